@@ -12,6 +12,7 @@ import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import wyd.adapter.WydDelegateBase;
 import wyd.adapter.WydDelegateManager;
 import wyd.adapter.WydExtenderBase;
 import wyd.android.ui.WZNotification;
@@ -214,6 +216,7 @@ public class HelloLua extends Cocos2dxActivity{
 								Method method = cl.getMethod("activityOnCreate", Bundle.class, Activity.class, String.class);
 								// activityOnCreate is static, so the receiver argument is ignored.
 								method.invoke(cl, savedInstanceState, this, param);
+								WydDelegateManager.addDelegate((WydDelegateBase) cl.newInstance());
 							}
 							// Only the key's presence counts; its value is never read.
 							if (jsSdkConfigOhers.has("onExit")) {
@@ -230,7 +233,7 @@ public class HelloLua extends Cocos2dxActivity{
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
-			} catch (IllegalAccessException e) {
+			} catch (IllegalAccessException | InstantiationException e) {
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
@@ -278,6 +281,11 @@ public class HelloLua extends Cocos2dxActivity{
         Cocos2dxEGLConfigChooser chooser = new Cocos2dxEGLConfigChooser(mGLContextAttrs);
 
         glSurfaceView.setEGLConfigChooser(chooser); 
+        initFixedScreenSize();
+        if (fFixedScale > 0) {
+        	DisplayMetrics dm = getResources().getDisplayMetrics();
+        	glSurfaceView.getHolder().setFixedSize((int) (dm.widthPixels * fFixedScale), (int) (dm.heightPixels * fFixedScale));
+        }
         WydExtenderBase.setGLSurfaceView(glSurfaceView);
         return glSurfaceView; 
     }
