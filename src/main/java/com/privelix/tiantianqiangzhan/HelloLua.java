@@ -258,8 +258,7 @@ public class HelloLua extends Cocos2dxActivity{
 			if(is != null){
 				StringBuilder sb = new StringBuilder();
 				BufferedReader br = new BufferedReader(new InputStreamReader(is));
-				while(br.ready()){
-					content = br.readLine();
+				while((content = br.readLine()) != null){
 					sb.append(content);
 				}
 				content = sb.toString();
