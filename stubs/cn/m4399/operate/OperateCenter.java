@@ -14,10 +14,7 @@ public class OperateCenter {
 	private static final String TAG = "OperateCenter";
 	private static OperateCenter sInstance;
 
-	private OperateCenterConfig mConfig;
-	private OnInitGloabListener mInitListener;
 	private User mCurrentUser;
-	private String mServer;
 
 	public interface OnInitGloabListener {
 		void onInitFinished(boolean isLogin, User userInfo);
@@ -43,11 +40,9 @@ public class OperateCenter {
 	}
 
 	public void setConfig(OperateCenterConfig config) {
-		mConfig = config;
 	}
 
 	public void init(Activity activity, OnInitGloabListener listener) {
-		mInitListener = listener;
 		listener.onInitFinished(isLogin(), mCurrentUser);
 	}
 
@@ -90,8 +85,7 @@ public class OperateCenter {
 	}
 
 	public void setServer(String server) {
-		mServer = server;
-		Log.i(TAG, "server: " + mServer);
+		Log.i(TAG, "server: " + server);
 	}
 
 	public void shouldQuitGame(Activity activity, final OnQuitGameListener listener) {
@@ -108,7 +102,6 @@ public class OperateCenter {
 	}
 
 	public void destroy() {
-		mInitListener = null;
 		mCurrentUser = null;
 	}
 }
