@@ -23,7 +23,7 @@ public class ASynPassport {
 		sCurrentPassport = this;
 	}
 
-	public static ASynPassport getCurrentPasspor() {
+	public static ASynPassport getCurrentPassport() {
 		return sCurrentPassport;
 	}
 

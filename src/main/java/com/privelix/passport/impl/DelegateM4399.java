@@ -150,7 +150,7 @@ public class DelegateM4399 implements WydDelegateBase, IOthersDelegate {
 
 			if (useLogin) {
 
-				if (ASynPassport.getCurrentPasspor()!=null) {
+				if (ASynPassport.getCurrentPassport()!=null) {
 
 					WYDAccount._startLogin();
 				} 
@@ -163,8 +163,8 @@ public class DelegateM4399 implements WydDelegateBase, IOthersDelegate {
 			// The old account is logged out before the new one is reported, so the game sees a
 			// logout and then a login. The message has the same shape as in
 			// WYDAccount.onLoginSuccess.
-			ASynPassport.getCurrentPasspor().setLoginUin("");
-			ASynPassport.getCurrentPasspor().getDelegate()
+			ASynPassport.getCurrentPassport().setLoginUin("");
+			ASynPassport.getCurrentPassport().getDelegate()
 					.onLogoutSuccess("");
 			JSONObject message = new JSONObject();
 			try {
@@ -174,16 +174,16 @@ public class DelegateM4399 implements WydDelegateBase, IOthersDelegate {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			ASynPassport.getCurrentPasspor().setLoginUin(userInfo.getUid());
-			ASynPassport.getCurrentPasspor().getDelegate()
+			ASynPassport.getCurrentPassport().setLoginUin(userInfo.getUid());
+			ASynPassport.getCurrentPassport().getDelegate()
 					.onLoginSuccess(message.toString());
 		}
 
 		@Override
 		public void onUserAccountLogout(boolean isSuccess, int wannerId) {
 			WYDAccount.isLogon = false;
-			ASynPassport.getCurrentPasspor().setLoginUin("");
-			ASynPassport.getCurrentPasspor().getDelegate()
+			ASynPassport.getCurrentPassport().setLoginUin("");
+			ASynPassport.getCurrentPassport().getDelegate()
 					.onLogoutSuccess("");
 		}
 

@@ -94,7 +94,7 @@ public class WYDAccount extends IWYDAccount {
 
 							} else { // 登录失败.
 								isLogon = false;
-								ASynPassport.getCurrentPasspor().setLoginUin("");
+								ASynPassport.getCurrentPassport().setLoginUin("");
 								JSONObject message = new JSONObject();
 								try {
 									// The failure message carries only "return":"fail" and no uid.
@@ -103,7 +103,7 @@ public class WYDAccount extends IWYDAccount {
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
-								ASynPassport.getCurrentPasspor().getDelegate()
+								ASynPassport.getCurrentPassport().getDelegate()
 										.onLoginFail(message.toString());
 							}
 						}
@@ -127,8 +127,8 @@ public class WYDAccount extends IWYDAccount {
 		// callback.
 		mOpeCenter.logout();
 		isLogon = false;
-		ASynPassport.getCurrentPasspor().setLoginUin("");
-		ASynPassport.getCurrentPasspor().getDelegate().onLogoutSuccess("");
+		ASynPassport.getCurrentPassport().setLoginUin("");
+		ASynPassport.getCurrentPassport().getDelegate().onLogoutSuccess("");
 		return true;
 	}
 
@@ -199,8 +199,8 @@ public class WYDAccount extends IWYDAccount {
 			e.printStackTrace();
 		}
 		// The login uin is set before the delegate is notified.
-		ASynPassport.getCurrentPasspor().setLoginUin(uid);
-		ASynPassport.getCurrentPasspor().getDelegate()
+		ASynPassport.getCurrentPassport().setLoginUin(uid);
+		ASynPassport.getCurrentPassport().getDelegate()
 				.onLoginSuccess(message.toString());
 	}
 
