@@ -45,12 +45,12 @@ public class DelegateM4399 implements WydDelegateBase, IOthersDelegate {
 		if (!TextUtils.isEmpty(js)) {
 
 			try {
-				JSONObject iapInfo = new JSONObject(js);
-				if (iapInfo.has("SDKInitConfig")) {
-					JSONObject strIapInfoObj = iapInfo.getJSONObject("SDKInitConfig");
-					if(strIapInfoObj.has("AppId") && strIapInfoObj.has("AppKey")) {
-						WYDAccount.AppId = strIapInfoObj.getString("AppId");
-						WYDAccount.AppKey = strIapInfoObj.getString("AppKey");
+				JSONObject sdkConfig = new JSONObject(js);
+				if (sdkConfig.has("SDKInitConfig")) {
+					JSONObject initConfig = sdkConfig.getJSONObject("SDKInitConfig");
+					if(initConfig.has("AppId") && initConfig.has("AppKey")) {
+						WYDAccount.AppId = initConfig.getString("AppId");
+						WYDAccount.AppKey = initConfig.getString("AppKey");
 					}
 				}
 			} catch (JSONException e) {
