@@ -202,15 +202,15 @@ public class HelloLua extends Cocos2dxActivity{
 			// Any exception ends the loop, so later entries are not processed and their onExit
 			// keys are not read.
 			try {
-				JSONObject strObjContext = new JSONObject(strConfig);
-				JSONArray jsSDKArray = strObjContext.getJSONArray("SDKConfig");
+				JSONObject jsConfig = new JSONObject(strConfig);
+				JSONArray jsSDKArray = jsConfig.getJSONArray("SDKConfig");
 				if (jsSDKArray != null && jsSDKArray.length() > 0) {
 					for (int i = 0; i < jsSDKArray.length(); i++) {
 						JSONObject jsSdkConfig = jsSDKArray.getJSONObject(i);
 						if (jsSdkConfig.has("SDKOtherConfig")) {
-							JSONObject jsSdkConfigOhers = jsSdkConfig.getJSONObject("SDKOtherConfig");
-							if (jsSdkConfigOhers.has("WydDelegate")) {
-								String newClassName = jsSdkConfigOhers.getString("WydDelegate").replace("/", ".");
+							JSONObject jsSdkConfigOthers = jsSdkConfig.getJSONObject("SDKOtherConfig");
+							if (jsSdkConfigOthers.has("WydDelegate")) {
+								String newClassName = jsSdkConfigOthers.getString("WydDelegate").replace("/", ".");
 								String param = jsSdkConfig.toString();
 								Class<?> cl = Class.forName(newClassName);
 								Method method = cl.getMethod("activityOnCreate", Bundle.class, Activity.class, String.class);
@@ -219,7 +219,7 @@ public class HelloLua extends Cocos2dxActivity{
 								WydDelegateManager.addDelegate((WydDelegateBase) cl.newInstance());
 							}
 							// Only the key's presence counts; its value is never read.
-							if (jsSdkConfigOhers.has("onExit")) {
+							if (jsSdkConfigOthers.has("onExit")) {
 								m_bHasOnExitDelegate = true;
 							}
 						}
@@ -348,8 +348,8 @@ public class HelloLua extends Cocos2dxActivity{
     	// gives 0.75.
     	String jsonStr = null;
         try {
-            String packageName = getApplicationContext().getFilesDir()+File.separator+"gunSoul";
-        	String strFilePath = packageName+File.separator+"screenfixed.bin";
+            String strDirPath = getApplicationContext().getFilesDir()+File.separator+"gunSoul";
+        	String strFilePath = strDirPath+File.separator+"screenfixed.bin";
         	File file = new File(strFilePath);
             //判断文件是否存在
             if (file.exists()) {
