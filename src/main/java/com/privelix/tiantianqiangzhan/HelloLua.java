@@ -386,7 +386,7 @@ public class HelloLua extends Cocos2dxActivity{
                 }
 				// A missing or non-numeric fixedScale is caught as NumberFormatException and
 				// leaves fFixedScale unchanged.
-				fFixedScale = (float)Float.valueOf(sFixedScale)/100;
+				fFixedScale = Float.valueOf(sFixedScale)/100;
 			} catch (JSONException eJ) {
 				eJ.printStackTrace();
 			}catch(NumberFormatException eN){
